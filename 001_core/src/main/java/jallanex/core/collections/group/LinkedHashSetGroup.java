@@ -1,0 +1,58 @@
+package jallanex.core.collections.group;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+
+import jallanex.core.collections.Group;
+import jallanex.core.collections.SetUtils;
+
+public class LinkedHashSetGroup extends HashSetGroup {
+
+  private static final long serialVersionUID = 1607712214143695358L;
+
+  public LinkedHashSetGroup() {
+    super();
+  }
+
+  public LinkedHashSetGroup(int initialCapacity) {
+    super(initialCapacity);
+  }
+
+  public LinkedHashSetGroup(Group group) {
+    super(group);
+  }
+
+  public LinkedHashSetGroup(int initialCapacity, float loadFactor) {
+    super(initialCapacity, loadFactor);
+  }
+
+  public LinkedHashSetGroup(int initialCapacity, float loadFactor,
+			    int setInitialCapacity) {
+    // This constructor backs the group with a LinkedHashMap, so keys iterate and print in the
+    // order they were first added.
+    this(new LinkedHashMap(initialCapacity, loadFactor));
+    this.initialCapacity = initialCapacity;
+    this.loadFactor = loadFactor;
+    this.collInitialCapacity = setInitialCapacity;
+  }
+
+  protected LinkedHashSetGroup(Map groupMap) {
+    super(groupMap);
+  }
+
+  protected Collection newEntryCollection() {
+    // A LinkedHashSet drops repeated values under one key while keeping the order in which each
+    // value was first added.
+    return SetUtils.wrappedSet(new LinkedHashSet(collInitialCapacity));
+  }
+
+  public Object clone() {
+    LinkedHashSetGroup result = 
+      new LinkedHashSetGroup(initialCapacity, loadFactor, collInitialCapacity);
+    result.addAll(this);
+    return result;
+  }
+
+}
