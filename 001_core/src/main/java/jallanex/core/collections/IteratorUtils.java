@@ -39,14 +39,12 @@ public class IteratorUtils {
   }
 
   /**
-   * The cursor starts at -1, and hasNext, not next, moves it forward. Callers must call hasNext
-   * once and get true before each next. A second hasNext skips an element, and next before any
-   * hasNext throws IllegalStateException.
+   * The cursor starts at 0; hasNext only looks, and next moves it forward.
    */
   private static abstract class AbstractArrayIterator implements Iterator {
 
     protected final int length;
-    protected int index = -1;
+    protected int index = 0;
 
     protected AbstractArrayIterator(Object a) {
       // Subclasses pass their array up through super, so a null array fails here before their own
@@ -64,19 +62,13 @@ public class IteratorUtils {
 
     @Override
     public boolean hasNext() {
-      if ((index + 1) < length) {
-        index++;
-        return true;
-      }
-      return false;
+      return index < length;
     }
 
     @Override
     public Object next() {
-      if (index < 0)
-        throw new IllegalStateException();
       if (index < length)
-        return this.nextObject(index);
+        return this.nextObject(index++);
       else
         throw new NoSuchElementException();
     }
@@ -422,8 +414,8 @@ public class IteratorUtils {
 
     @Override
     public Object next() {
-      // Relies on a preceding hasNext to select the iterator. Before any hasNext, i is null and
-      // this throws NullPointerException.
+      if (!hasNext())
+        throw new NoSuchElementException();
       return i.next();
     }
 

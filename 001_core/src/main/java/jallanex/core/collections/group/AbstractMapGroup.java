@@ -1,5 +1,6 @@
 package jallanex.core.collections.group;
 
+import java.io.Serializable;
 import java.util.AbstractSet;
 import java.util.Collection;
 import java.util.Iterator;
@@ -14,13 +15,17 @@ import jallanex.core.collections.IteratorUtils;
  * Subclasses pick the map in the constructor and the per-key collection through
  * newEntryCollection.
  */
-public abstract class AbstractMapGroup implements Group {
+public abstract class AbstractMapGroup implements Group, Serializable {
+
+  private static final long serialVersionUID = 8416215367209548174L;
 
   /**
    * Two entries are equal only when both the key and the whole value collection are equal, and the
    * hash combines the same two parts.
    */
-  protected static class SimpleEntry implements Entry {
+  protected static class SimpleEntry implements Entry, Serializable {
+    private static final long serialVersionUID = -5271539820661832476L;
+
     protected final Object key;
     protected final Collection values;
 

@@ -10,25 +10,28 @@ public class LinkedHashListGroup extends HashListGroup {
   private static final long serialVersionUID = 6852330081591896390L;
 
   public LinkedHashListGroup() {
-    super();
+    this(DEFAULT_INITIAL_CAPACITY, DEFAULT_LOAD_FACTOR);
   }
 
   public LinkedHashListGroup(int initialCapacity) {
-    super(initialCapacity);
+    this(initialCapacity, DEFAULT_LOAD_FACTOR);
   }
 
   public LinkedHashListGroup(Group group) {
-    super(group);
+    this(Math.max((int) (group.size() / DEFAULT_LOAD_FACTOR) + 1, 
+		  DEFAULT_INITIAL_CAPACITY), 
+	 DEFAULT_LOAD_FACTOR);
+    addAll(group);
   }
 
   public LinkedHashListGroup(int initialCapacity, float loadFactor) {
-    super(initialCapacity, loadFactor);
+    this(initialCapacity, loadFactor, DEFAULT_COLL_INITIAL_CAPACITY);
   }
 
   public LinkedHashListGroup(int initialCapacity, float loadFactor,
 			     int listInitialCapacity) {
-    // This constructor backs the group with a LinkedHashMap, so keys iterate and print in the
-    // order they were first added.
+    // Every constructor ends here and backs the group with a LinkedHashMap, so keys iterate and
+    // print in the order they were first added.
     this(new LinkedHashMap(initialCapacity, loadFactor));
     this.initialCapacity = initialCapacity;
     this.loadFactor = loadFactor;

@@ -13,25 +13,28 @@ public class LinkedHashSetGroup extends HashSetGroup {
   private static final long serialVersionUID = 1607712214143695358L;
 
   public LinkedHashSetGroup() {
-    super();
+    this(DEFAULT_INITIAL_CAPACITY, DEFAULT_LOAD_FACTOR);
   }
 
   public LinkedHashSetGroup(int initialCapacity) {
-    super(initialCapacity);
+    this(initialCapacity, DEFAULT_LOAD_FACTOR);
   }
 
   public LinkedHashSetGroup(Group group) {
-    super(group);
+    this(Math.max((int) (group.size() / DEFAULT_LOAD_FACTOR) + 1, 
+		  DEFAULT_INITIAL_CAPACITY), 
+	 DEFAULT_LOAD_FACTOR);
+    addAll(group);
   }
 
   public LinkedHashSetGroup(int initialCapacity, float loadFactor) {
-    super(initialCapacity, loadFactor);
+    this(initialCapacity, loadFactor, DEFAULT_COLL_INITIAL_CAPACITY);
   }
 
   public LinkedHashSetGroup(int initialCapacity, float loadFactor,
 			    int setInitialCapacity) {
-    // This constructor backs the group with a LinkedHashMap, so keys iterate and print in the
-    // order they were first added.
+    // Every constructor ends here and backs the group with a LinkedHashMap, so keys iterate and
+    // print in the order they were first added.
     this(new LinkedHashMap(initialCapacity, loadFactor));
     this.initialCapacity = initialCapacity;
     this.loadFactor = loadFactor;

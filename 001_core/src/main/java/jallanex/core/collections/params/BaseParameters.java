@@ -1,5 +1,6 @@
 package jallanex.core.collections.params;
 
+import java.io.Serializable;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -11,7 +12,8 @@ import jallanex.core.collections.KayValueIteratorUtils;
  * 
  */
 /* package */
-abstract class BaseParameters implements Cloneable {
+abstract class BaseParameters implements Cloneable, Serializable {
+    private static final long serialVersionUID = 1L;
 
     /**
      * The maximum capacity.
@@ -42,7 +44,8 @@ abstract class BaseParameters implements Cloneable {
     /**
      * Base class of Parameters-specific Entry class.
      */
-    /* package */static class BaseEntry {
+    /* package */static class BaseEntry implements Serializable {
+        private static final long serialVersionUID = 1L;
 
         /**
          * The inner name of entry.
@@ -195,10 +198,11 @@ abstract class BaseParameters implements Cloneable {
             final BaseEntry newEntry = newEntry(name, value, hashCode);
 
             final BaseEntry oldEntry = putEntry(index, newEntry);
-            // putEntry has already unlinked the replaced entry. If it was the current tail or
-            // head, the local pointers move to its neighbours, so the new entry is appended to the
-            // live list.
+            // putEntry has already unlinked the replaced entry, so it no longer counts. If it was
+            // the current tail or head, the local pointers move to its neighbours, so the new
+            // entry is appended to the live list.
             if (oldEntry != null) {
+                size--;
                 if (oldEntry == _entry) {
                     _entry = oldEntry.before;
                 }
@@ -668,7 +672,7 @@ abstract class BaseParameters implements Cloneable {
     }
 
     /**
-     * Puts the specified entry into the table bucket at the specified index. A following entry in the bucket that has the same name is replaced and unlinked from the entry list.
+     * Puts the specified entry into the table bucket at the specified index. An entry in the bucket that has the same name is replaced and unlinked from the entry list.
      * <p>
      * Time complexity: averaged <tt>O(1)</tt>.
      * 
@@ -682,7 +686,13 @@ abstract class BaseParameters implements Cloneable {
         BaseEntry oldEntry = null;
         BaseEntry e = table[index];
 
-        if (e != null) {
+        if (e != null && eq(e, newEntry)) {
+            // The head of the bucket has the same name.
+            oldEntry = e;
+            newEntry.next = e.next;
+            table[index] = newEntry;
+            removeLinkList(oldEntry);
+        } else if (e != null) {
             while (e != null) {
                 if (e.next == null) {
                     e.next = newEntry;
