@@ -660,12 +660,12 @@ extends jallanex.core.io.IntrospectPrintStream
 	
 	/**
 	 * Timestamp and Time are checked before Date because both extend it. Nanos are appended
-	 * unpadded: 5000000 gives ".5000000" and 50 gives ".50". Non-dates are returned unchanged.
+	 * as nine digits: 5000000 gives ".005000000". Non-dates are returned unchanged.
 	 */
 	protected static Object formatDate(final Object date) {
 		if(date instanceof Timestamp) {
 			final String s = formatDate((Date)date, "yyyy-MM-dd HH:mm:ss");
-			return new StringBuffer(s).append('.').append(((Timestamp)date).getNanos()).toString();
+			return new StringBuffer(s).append('.').append(String.valueOf(1000000000 + ((Timestamp)date).getNanos()).substring(1)).toString();
 		} else if(date instanceof Time) {
 			return formatDate((Date)date, "HH:mm:ss");
 		} else if(date instanceof Date) {

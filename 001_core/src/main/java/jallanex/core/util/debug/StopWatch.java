@@ -72,11 +72,11 @@ public class StopWatch {
 	
 	/**
 	 * No state check. Before start or after stop, startTime is -1, so the result is the current
-	 * epoch millis plus one. While suspended, it counts the paused time.
+	 * epoch millis plus one. While suspended, it counts up to the suspend.
 	 */
 	public long time() {
 		synchronized(this) {
-			final long time = System.currentTimeMillis() - startTime;
+			final long time = ((runningState == STATE_SUSPENDED) ? stopTime : System.currentTimeMillis()) - startTime;
 			printTimeMillis("time ", time);
 			return time;
 		}
@@ -111,9 +111,8 @@ public class StopWatch {
 			
 			final long start = startTime;
 			final long end = System.currentTimeMillis();
-			// When stopped while suspended, the paused span is included, since startTime has not
-			// been shifted yet.
-			final long time = end - start;
+			// When stopped while suspended, the paused span is left out.
+			final long time = ((runningState == STATE_SUSPENDED) ? stopTime : end) - start;
 			printDate("stop ", end);
 			// True only if split() advanced splitTime past the start; the extra line shows the
 			// time since that split.
