@@ -87,7 +87,7 @@ public class IntrospectExpression implements CELExpression {
         if(Eval.isCharAt(exp,end,'#')){
           String fieldName=exp.substring(off,end);
           o=BeanUtilities.getFieldValue(o,fieldName);
-          off=end;
+          off=end+1;
           continue;
         }
   

@@ -23,7 +23,7 @@ public class RegexPatternExpression implements CELExpression {
     }
     
     String exp=expression.substring(beginIndex+1,nextIndex-1)
-                                                               .replaceAll("\\/","/");
+                                                               .replace("\\/","/");
     
     try{
       return new CELReturnValue(Pattern.compile(exp),nextIndex);
