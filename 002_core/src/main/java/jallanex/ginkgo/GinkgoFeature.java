@@ -12,14 +12,6 @@ public class GinkgoFeature {
    * @return 数値として解析できる文字列
    */
   public String toNumberString(String str) {
-    String trimmed = str.trim();
-    StringBuffer buff = new StringBuffer(trimmed.length());
-    for (int i = 0; i < trimmed.length(); i++) {
-      char c = trimmed.charAt(i);
-      if (c != ',') {
-        buff.append(c);
-      }
-    }
-    return buff.toString();
+    return str.trim().replace(",", "");
   }
 }
