@@ -172,7 +172,7 @@ class ToStringHelper {
 			buf.append("...");
 			return true;
 		}
-		if (DEEP_CLASSES == style) {
+		if (DEEP_CLASSES == style && o != null) {
 			appendClass(o, buf);
 		} else if (CLASSES == style) {
 			// The count is 0 only for the root object, so CLASSES prefixes just the outermost

@@ -54,6 +54,12 @@ public class MessageFormatBinderTest {
     }
 
     @Test
+    public void deepClassesPrintNullElements() {
+        assertEquals("<java.util.Arrays$ArrayList>[<java.lang.String>a, null]",
+            ToStringHelper.toString(Arrays.asList(new Object[] {"a", null}), ToStringHelper.DEEP_CLASSES));
+    }
+
+    @Test
     public void errors() {
         Object[] one = {"x"};
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> f("{0}{1}", one));
