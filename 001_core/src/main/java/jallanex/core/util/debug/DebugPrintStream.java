@@ -144,8 +144,10 @@ extends jallanex.core.io.IntrospectPrintStream
 	/**
 	 * Any exception thrown while selecting or printing is swallowed, so output may stop partway
 	 * with no error. Objects no printer accepts, null included, go to the superclass print.
+	 * The stream lock is taken before the printers lock, in the same order as the titled
+	 * overloads, so that the two cannot deadlock.
 	 */
-	public void print(final Object o) {
+	public synchronized void print(final Object o) {
 		try {
 			synchronized(printers) {
 				Printer printer = null;

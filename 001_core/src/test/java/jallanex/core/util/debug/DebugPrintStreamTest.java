@@ -44,4 +44,20 @@ public class DebugPrintStreamTest {
 		out.print(Timestamp.valueOf("2020-01-02 13:02:03.005"));
 		assertEquals("2020-01-02 13:02:03.005000000", bytes.toString());
 	}
+	
+	@Test(timeout = 10000)
+	public void printAndTitledPrintDoNotDeadlock() throws Exception {
+		Thread t = new Thread(() -> out.print(new int[] {1}));
+		t.setDaemon(true);
+		synchronized(out) {
+			t.start();
+			// t waits for the stream lock while this thread holds it
+			while (t.getState() != Thread.State.BLOCKED) {
+				Thread.yield();
+			}
+			out.print("n", 3);
+		}
+		t.join();
+		assertEquals("n : 3[1]", bytes.toString());
+	}
 }
