@@ -29,11 +29,13 @@ public class NoLiteralExpression implements CELExpression {
 
   public CELReturnValue execute(CELBinder binder,String expression,int beginIndex,CELContext context) {
     int off=Seek.skipSp(expression,beginIndex);
-    // Keywords are tried before numbers and names, so they are never looked up in the context.
-    if(Eval.isStartsWith(expression,"null",off)) return new CELReturnValue(null,off+="null".length());
+    // Keywords are tried before numbers and names, so they are never looked up in the context. A
+    // keyword counts only as a whole word, so a name such as "nullable" is still looked up.
+    final String word=expression.substring(off,Seek.skip(expression,REF_CHARS,off));
+    if(word.equals("null")) return new CELReturnValue(null,off+="null".length());
 
-    if(Eval.isStartsWith(expression,"true",off)) return new CELReturnValue(Boolean.TRUE,off+="true".length());
-    if(Eval.isStartsWith(expression,"false",off)) return new CELReturnValue(Boolean.FALSE,off+="false".length());
+    if(word.equals("true")) return new CELReturnValue(Boolean.TRUE,off+="true".length());
+    if(word.equals("false")) return new CELReturnValue(Boolean.FALSE,off+="false".length());
 
     // A leading sign, digit or '.' selects number parsing before the identifier test.
     if(Eval.isContains(NUM_BEGIN_CHARS,expression.charAt(off))) return executeNumber(expression,off);
@@ -57,12 +59,14 @@ public class NoLiteralExpression implements CELExpression {
   }
 
   private CELReturnValue executeNumber(String expression,int off){
-    // The token runs over NUM_CHARS. Its last character picks the type.
+    // The token runs over NUM_CHARS. Its last character picks the type, but in a hex literal B, D
+    // and F are digits.
     int endIndex=Seek.skip(expression,NUM_CHARS,off);
     Object num=null;
     final String exp=expression.substring(off,endIndex);
     try{
-      final char  numLiteral=Cutter.end(exp);
+      final boolean hex=Eval.isContains(exp,'x')||Eval.isContains(exp,'X');
+      final char  numLiteral=(hex&&"BDF".indexOf(Cutter.end(exp))>=0)?0:Cutter.end(exp);
       final String snum=Cutter.cut(exp,0,1);
       // "12L" gives Long 12. Without a suffix, a '.' gives Double, otherwise Integer.decode, which
       // accepts 0x hex and leading-0 octal.

@@ -31,6 +31,8 @@ public class CELTest {
         Arrays.asList(new Object[]{p.getProperty("n"),p.getProperty("d"),p.getProperty("h"),p.getProperty("f"),
         p.getProperty("neg"),p.getProperty("max"),p.getProperty("v"),p.getProperty("e"),p.getProperty("len"),
         p.getProperty("r1"),p.getProperty("r2"),p.getProperty("mx")}));
+    assertEquals(Arrays.asList(new Object[]{27,29,31}),Arrays.asList(new Object[]{load("h=0x1B").getProperty("h"),
+        load("h=0x1D").getProperty("h"),load("h=0x1F").getProperty("h")}));
     assertEquals("[1, x, [2]]",p.getProperty("l").toString());
     assertEquals("{k=[10, 20], 2=v}",p.getProperty("m").toString());
     assertEquals("[1, 2]",p.getProperty("set").toString());
