@@ -425,7 +425,8 @@ public class EntryUtils {
         return false;
 
       for (int i = 0; i < src.length; i++) {
-        if (a[i] != src[i])
+        // Compared by bits like the hash, so 0.0f and -0.0f differ and NaN equals NaN.
+        if (Float.floatToIntBits(a[i]) != Float.floatToIntBits(src[i]))
           return false;
       }
 
@@ -480,7 +481,8 @@ public class EntryUtils {
         return false;
 
       for (int i = 0; i < src.length; i++) {
-        if (a[i] != src[i])
+        // Compared by bits like the hash, so 0.0 and -0.0 differ and NaN equals NaN.
+        if (Double.doubleToLongBits(a[i]) != Double.doubleToLongBits(src[i]))
           return false;
       }
 

@@ -203,6 +203,9 @@ public class MessageFormatBinder {
             // The id must be registered in this binder. Map keys are case-sensitive, so "Bean"
             // does not find "bean".
             MessageFormater f = (MessageFormater)formaterMap.get(id);
+            if (f == null) {
+                throw new IllegalArgumentException("unknown format id:" + id);
+            }
 
             sb.append(f.format(locale, id, arg, value, values));
         } else {
