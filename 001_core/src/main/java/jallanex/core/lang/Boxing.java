@@ -12,21 +12,6 @@ import java.util.RandomAccess;
 public class Boxing {
 
 	/**
-	 * Filled lazily by boxClass and unboxClass. Two threads may both see null and both call
-	 * Class.forName; each stores the Class for the same name, so the later write leaves the same
-	 * value.
-	 */
-	static Class booleanWrapperClass;
-	static Class charWrapperClass;
-	static Class byteWrapperClass;
-	static Class shortWrapperClass;
-	static Class intWrapperClass;
-	static Class longWrapperClass;
-	static Class floatWrapperClass;
-	static Class doubleWrapperClass;
-	static Class voidWrapperClass;
-
-	/**
 	 * 渡されたクラスに対し、プリミティブ型のJVM内部でのラッパークラスを返します。
 	 * 例えばプリミティブ型のint.classに対し、java.lang.Integer.classが返されます。
 	 * 
@@ -47,106 +32,23 @@ public class Boxing {
 		// wrapper such as Integer.class matches no branch and reaches the
 		// IllegalArgumentException.
 		if (boolean.class.equals(primitiveType)) {
-			Class wrapper = booleanWrapperClass;
-			if (wrapper == null) {
-				try {
-					wrapper = Class.forName("java.lang.Boolean");
-				} catch (ClassNotFoundException e) {
-					// ClassNotFoundException is checked, so it is rethrown as an Error and the
-					// method declares no checked exceptions.
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				booleanWrapperClass = wrapper;
-			}
-			return wrapper;
+			return Boolean.class;
 		} else if (char.class.equals(primitiveType)) {
-			Class wrapper = charWrapperClass;
-			if (wrapper == null) {
-				try {
-					wrapper = Class.forName("java.lang.Character");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				charWrapperClass = wrapper;
-			}
-			return wrapper;
+			return Character.class;
 		} else if (byte.class.equals(primitiveType)) {
-			Class wrapper = byteWrapperClass;
-			if (wrapper == null) {
-				try {
-					wrapper = Class.forName("java.lang.Byte");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				byteWrapperClass = wrapper;
-			}
-			return wrapper;
+			return Byte.class;
 		} else if (short.class.equals(primitiveType)) {
-			Class wrapper = shortWrapperClass;
-			if (wrapper == null) {
-				try {
-					wrapper = Class.forName("java.lang.Short");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				shortWrapperClass = wrapper;
-			}
-			return wrapper;
+			return Short.class;
 		} else if (int.class.equals(primitiveType)) {
-			Class wrapper = intWrapperClass;
-			if (wrapper == null) {
-				try {
-					wrapper = Class.forName("java.lang.Integer");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				intWrapperClass = wrapper;
-			}
-			return wrapper;
+			return Integer.class;
 		} else if (long.class.equals(primitiveType)) {
-			Class wrapper = longWrapperClass;
-			if (wrapper == null) {
-				try {
-					wrapper = Class.forName("java.lang.Long");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				longWrapperClass = wrapper;
-			}
-			return wrapper;
+			return Long.class;
 		} else if (float.class.equals(primitiveType)) {
-			Class wrapper = floatWrapperClass;
-			if (wrapper == null) {
-				try {
-					wrapper = Class.forName("java.lang.Float");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				floatWrapperClass = wrapper;
-			}
-			return wrapper;
+			return Float.class;
 		} else if (double.class.equals(primitiveType)) {
-			Class wrapper = doubleWrapperClass;
-			if (wrapper == null) {
-				try {
-					wrapper = Class.forName("java.lang.Double");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				doubleWrapperClass = wrapper;
-			}
-			return wrapper;
+			return Double.class;
 		} else if (void.class.equals(primitiveType)) {
-			Class wrapper = voidWrapperClass;
-			if (wrapper == null) {
-				try {
-					wrapper = Class.forName("java.lang.Void");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				voidWrapperClass = wrapper;
-			}
-			return wrapper;
+			return Void.class;
 		}
 
 		throw new IllegalArgumentException("It is not a primitive type.");
@@ -171,131 +73,39 @@ public class Boxing {
 			throw new NullPointerException();
 		}
 
-		// A wrapper is loaded only after the comparisons before it have failed. A non-wrapper
-		// argument therefore fills all nine fields before the exception.
-		Class booleanWrapper = booleanWrapperClass;
-		if (booleanWrapper == null) {
-			try {
-				booleanWrapper = Class.forName("java.lang.Boolean");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			booleanWrapperClass = booleanWrapper;
-		}
-
-		if (booleanWrapper.equals(wrpperType)) {
+		if (Boolean.class.equals(wrpperType)) {
 			return boolean.class;
 		}
 
-		Class charWrapper = charWrapperClass;
-		if (charWrapper == null) {
-			try {
-				charWrapper = Class.forName("java.lang.Character");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			charWrapperClass = charWrapper;
-		}
-
-		if (charWrapper.equals(wrpperType)) {
+		if (Character.class.equals(wrpperType)) {
 			return char.class;
 		}
 
-		Class byteWrapper = byteWrapperClass;
-		if (byteWrapper == null) {
-			try {
-				byteWrapper = Class.forName("java.lang.Byte");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			byteWrapperClass = byteWrapper;
-		}
-
-		if (byteWrapper.equals(wrpperType)) {
+		if (Byte.class.equals(wrpperType)) {
 			return byte.class;
 		}
 
-		Class shortWrapper = shortWrapperClass;
-		if (shortWrapper == null) {
-			try {
-				shortWrapper = Class.forName("java.lang.Short");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			shortWrapperClass = shortWrapper;
-		}
-
-		if (shortWrapper.equals(wrpperType)) {
+		if (Short.class.equals(wrpperType)) {
 			return short.class;
 		}
 
-		Class intWrapper = intWrapperClass;
-		if (intWrapper == null) {
-			try {
-				intWrapper = Class.forName("java.lang.Integer");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			intWrapperClass = intWrapper;
-		}
-
-		if (intWrapper.equals(wrpperType)) {
+		if (Integer.class.equals(wrpperType)) {
 			return int.class;
 		}
 
-		Class longWrapper = longWrapperClass;
-		if (longWrapper == null) {
-			try {
-				longWrapper = Class.forName("java.lang.Long");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			longWrapperClass = longWrapper;
-		}
-
-		if (longWrapper.equals(wrpperType)) {
+		if (Long.class.equals(wrpperType)) {
 			return long.class;
 		}
 
-		Class floatWrapper = floatWrapperClass;
-		if (floatWrapper == null) {
-			try {
-				floatWrapper = Class.forName("java.lang.Float");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			floatWrapperClass = floatWrapper;
-		}
-
-		if (floatWrapper.equals(wrpperType)) {
+		if (Float.class.equals(wrpperType)) {
 			return float.class;
 		}
 
-		Class doubleWrapper = doubleWrapperClass;
-		if (doubleWrapper == null) {
-			try {
-				doubleWrapper = Class.forName("java.lang.Double");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			doubleWrapperClass = doubleWrapper;
-		}
-
-		if (doubleWrapper.equals(wrpperType)) {
+		if (Double.class.equals(wrpperType)) {
 			return double.class;
 		}
 
-		Class voidWrapper = voidWrapperClass;
-		if (voidWrapper == null) {
-			try {
-				voidWrapper = Class.forName("java.lang.Void");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			voidWrapperClass = voidWrapper;
-		}
-
-		if (voidWrapper.equals(wrpperType)) {
+		if (Void.class.equals(wrpperType)) {
 			return void.class;
 		}
 

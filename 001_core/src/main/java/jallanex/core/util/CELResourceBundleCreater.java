@@ -45,24 +45,10 @@ class CELResourceBundleCreater implements XResourceBundleCreater {
 	}
 
 	public ClassLoader getDefaultClassLoader() {
-		// Cached in an unsynchronized static field. A race only repeats the lookup of the same
-		// class.
-		Class c = celResourceBundleClass;
-		if (c == null) {
-			try {
-				c = Class.forName("jallanex.core.util.CELResourceBundle");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			celResourceBundleClass = c;
-		}
-		return c.getClassLoader();
+		return CELResourceBundle.class.getClassLoader();
 	}
 	
 	public XResourceBundleBaseCalculator getBundleBaseCalculator() {
 		return bundleBaseCalculator;
 	}
-	
-	// cache
-	static Class celResourceBundleClass;
 }

@@ -22,13 +22,6 @@ public class DateUtils {
 		= "yyyy-MM-dd HH:mm:ss.SSS";
 	
 	/**
-	 * Lazily filled class caches written without synchronization. A race only repeats
-	 * Class.forName.
-	 */
-	static Class dateClass;
-	static Class calendarClass;
-	
-	/**
 	 * Date parse. (DEFAULT_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss.SSS")
 	 * (strict check)
 	 * @param text input string.
@@ -137,25 +130,7 @@ public class DateUtils {
 	 *	argument date is not java.util.Date or java.util.Calendar type.
 	 */
 	public static String format(Object date) {
-		Class c = dateClass;
-		if (c == null) {
-			try {
-				c = Class.forName("java.util.Date");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			dateClass = c;
-		}
-		Class c2 = calendarClass;
-		if (c2 == null) {
-			try {
-				c2 = Class.forName("java.util.Calendar");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			calendarClass = c2;
-		}
-		if (Eval.isOrInstance(date, c, c2)) {
+		if (Eval.isOrInstance(date, Date.class, Calendar.class)) {
 			// Uses the default locale's symbols with DEFAULT_DATE_FORMAT.
 			return format(Locale.getDefault(), date, DEFAULT_DATE_FORMAT);
 		} else {
@@ -174,25 +149,7 @@ public class DateUtils {
 	 *	argument object is not java.util.Date or java.util.Calendar type.
 	 */
 	public static String format(Object date, String pattern) {
-		Class c = dateClass;
-		if (c == null) {
-			try {
-				c = Class.forName("java.util.Date");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			dateClass = c;
-		}
-		Class c2 = calendarClass;
-		if (c2 == null) {
-			try {
-				c2 = Class.forName("java.util.Calendar");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			calendarClass = c2;
-		}
-		if (Eval.isOrInstance(date, c, c2)) {
+		if (Eval.isOrInstance(date, Date.class, Calendar.class)) {
 			return format(Locale.getDefault(), date, pattern);
 		} else {
 			throw new IllegalArgumentException(
@@ -211,25 +168,7 @@ public class DateUtils {
 	 *	argument date is not java.util.Date or java.util.Calendar type.
 	 */
 	public static String format(Locale locale, Object date, String pattern) {
-		Class c = dateClass;
-		if (c == null) {
-			try {
-				c = Class.forName("java.util.Date");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			dateClass = c;
-		}
-		Class c2 = calendarClass;
-		if (c2 == null) {
-			try {
-				c2 = Class.forName("java.util.Calendar");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			calendarClass = c2;
-		}
-		if (Eval.isOrInstance(date, c, c2)) {
+		if (Eval.isOrInstance(date, Date.class, Calendar.class)) {
 			if (date instanceof Calendar) {
 				// Only the instant is kept. The formatter applies the default time zone, not the
 				// Calendar's own zone.
@@ -256,25 +195,7 @@ public class DateUtils {
 	 *	argument date is not java.util.Date or java.util.Calendar type.
 	 */
 	public static String format(Locale locale, Object date, int style) {
-		Class c = dateClass;
-		if (c == null) {
-			try {
-				c = Class.forName("java.util.Date");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			dateClass = c;
-		}
-		Class c2 = calendarClass;
-		if (c2 == null) {
-			try {
-				c2 = Class.forName("java.util.Calendar");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			calendarClass = c2;
-		}
-		if (Eval.isOrInstance(date, c, c2)) {
+		if (Eval.isOrInstance(date, Date.class, Calendar.class)) {
 			if (date instanceof Calendar) {
 				date = ((Calendar) date).getTime();
 			}
