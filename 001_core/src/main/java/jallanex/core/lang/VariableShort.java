@@ -141,7 +141,7 @@ public class VariableShort implements VariableNumber, Comparable {
      * @param value short値
      */
     public void setValue(short value) {
-        this.value = (short)value;
+        this.value = value;
     }
 
     /**
@@ -175,7 +175,7 @@ public class VariableShort implements VariableNumber, Comparable {
      * @return short値
      */
     public short shortValue() {
-        return (short)value;
+        return value;
     }
 
     /**

@@ -129,13 +129,9 @@ public class MessageFormatBinder {
     }
     
     public MessageFormater[] getMessageFormaters() {
-        try {
-            // Returns a copy, so callers cannot replace entries in the stored array. The formatter
-            // objects themselves are shared.
-            return (MessageFormater[])formaters.clone();
-        } catch (Throwable ex) {
-            throw sneakyThrow(ex);
-        }
+        // Returns a copy, so callers cannot replace entries in the stored array. The formatter
+        // objects themselves are shared.
+        return formaters.clone();
     }
     
     public Locale getLocale() {
@@ -237,14 +233,6 @@ public class MessageFormatBinder {
         // Read-only, because every format call on this binder shares this map.
         return Collections.unmodifiableMap(m);
     }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        // The cast is erased, so any Throwable, checked or not, is rethrown unchanged without
-        // being declared. The RuntimeException return type only lets callers write "throw".
-        throw (T)thrown;
-    }
-
 
     /**
      * The default instances are shared by every binder built on defaultMessageFormaters, including

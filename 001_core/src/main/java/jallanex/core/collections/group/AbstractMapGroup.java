@@ -291,7 +291,7 @@ public abstract class AbstractMapGroup implements Group, Serializable {
 
   protected Collection getEntryValues(Object key) {
     Entry e = getEntry(key);
-    return e == null ? null : (Collection)e.getValues();
+    return e == null ? null : e.getValues();
   }
 
   /**
@@ -311,7 +311,7 @@ public abstract class AbstractMapGroup implements Group, Serializable {
 
   protected Collection removeEntryByKey(Object key) {
     Entry e = (Entry)groupMap.remove(key);
-    return e == null ? null : (Collection)e.getValues();
+    return e == null ? null : e.getValues();
   }
 
   protected boolean removeValue(Object key, Object value) {

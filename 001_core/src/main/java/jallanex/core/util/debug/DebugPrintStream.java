@@ -383,7 +383,7 @@ extends jallanex.core.io.IntrospectPrintStream
 					
 					// Only an element that is this very collection is replaced by a marker. An
 					// element that holds it further down is printed normally.
-					print((o == c) ? "(this Collection)" : (Object)o);
+					print((o == c) ? "(this Collection)" : o);
 					
 					if(i.hasNext()) super.print(", ");
 				}
@@ -497,7 +497,7 @@ extends jallanex.core.io.IntrospectPrintStream
 				for(Iterator i = c.iterator(); i.hasNext(); ) {
 					printsp(2);
 					final Object o = i.next();
-					println((o == c) ? "(this Collection)" : (Object) o);
+					println((o == c) ? "(this Collection)" : o);
 				}
 				println(']');
 			}
@@ -521,7 +521,7 @@ extends jallanex.core.io.IntrospectPrintStream
 					for(int icolumn = 0; hasNext && icolumn < column; icolumn++) {
 						final Object o = i.next();
 						
-						print((o == c) ? "(this Collection)" : (Object) o);
+						print((o == c) ? "(this Collection)" : o);
 						
 						hasNext = i.hasNext();
 						// Unlike printArrayTbl, a comma follows every element but the last,
