@@ -279,7 +279,7 @@ public class MessageFormatBinder {
                 if (!Eval.isBlank(arg)) {
                     // 指定部分の呼び出し
                     Object ret = BeanUtilities.getNestedProperty(value, arg.trim());
-                    return ToStringHelper.toString(ret, 0);
+                    return ToStringHelper.toString(ret, ToStringHelper.NORMAL);
                 } else {
                     return BeanUtilities.toBeanString(value);
                 }
@@ -315,7 +315,7 @@ public class MessageFormatBinder {
                 // Keywords are compared ignoring case but without trimming, so " size" is
                 // rejected.
                 if ("class".equalsIgnoreCase(arg)) {
-                    return ToStringHelper.toString(value, 1);
+                    return ToStringHelper.toString(value, ToStringHelper.CLASSES);
                 } else if ("size".equalsIgnoreCase(arg)) {
                     return String.valueOf(((Collection)value).size());
                 } else {
@@ -323,7 +323,7 @@ public class MessageFormatBinder {
                 }
             } else {
                 // toString
-                return ToStringHelper.toString(value, 0);
+                return ToStringHelper.toString(value, ToStringHelper.NORMAL);
             }
         }
         
@@ -351,7 +351,7 @@ public class MessageFormatBinder {
             
             if (!Eval.isBlank(arg)) {
                 if ("class".equalsIgnoreCase(arg)) {
-                    return ToStringHelper.toString(value, 1);
+                    return ToStringHelper.toString(value, ToStringHelper.CLASSES);
                 } else if ("size".equalsIgnoreCase(arg)) {
                     return String.valueOf(((List)value).size());
                 } else {
@@ -360,14 +360,14 @@ public class MessageFormatBinder {
                         // non-number is rejected, and an index out of range lets List.get throw
                         // IndexOutOfBoundsException.
                         int index = Integer.parseInt(arg);
-                        return ToStringHelper.toString(((List)value).get(index), 0);
+                        return ToStringHelper.toString(((List)value).get(index), ToStringHelper.NORMAL);
                     } catch (NumberFormatException e) {
                         throw new IllegalArgumentException("unsupported id:" + id + ", arg:" + arg);
                     }
                 }
             } else {
                 // toString
-                return ToStringHelper.toString(value, 0);
+                return ToStringHelper.toString(value, ToStringHelper.NORMAL);
             }
         }
         
@@ -394,7 +394,7 @@ public class MessageFormatBinder {
             
             if (!Eval.isBlank(arg)) {
                 if ("class".equalsIgnoreCase(arg)) {
-                    return ToStringHelper.toString(value, 1);
+                    return ToStringHelper.toString(value, ToStringHelper.CLASSES);
                 } else if ("size".equalsIgnoreCase(arg)) {
                     return String.valueOf(((Set)value).size());
                 } else {
@@ -402,7 +402,7 @@ public class MessageFormatBinder {
                 }
             } else {
                 // toString
-                return ToStringHelper.toString(value, 0);
+                return ToStringHelper.toString(value, ToStringHelper.NORMAL);
             }
         }
         
@@ -432,7 +432,7 @@ public class MessageFormatBinder {
             
             if (!Eval.isBlank(arg)) {
                 if ("class".equalsIgnoreCase(arg)) {
-                    return ToStringHelper.toString(value, 1);
+                    return ToStringHelper.toString(value, ToStringHelper.CLASSES);
                 } else if ("size".equalsIgnoreCase(arg)) {
                     return String.valueOf(((Map)value).size());
                 } else if (arg.startsWith("get{") && '}' == arg.charAt(arg.length() - 1)) {
@@ -444,7 +444,7 @@ public class MessageFormatBinder {
                         // args throws ArrayIndexOutOfBoundsException.
                         int index = Integer.parseInt(arg.substring("get{".length(), arg.length() - 1));
                         Object e = ((Map)value).get(values[index]);
-                        return ToStringHelper.toString(e, 0);
+                        return ToStringHelper.toString(e, ToStringHelper.NORMAL);
                     } catch (NumberFormatException e) {
                         throw new IllegalArgumentException("unsupported id:" + id + ", arg:" + arg);
                     }
@@ -458,7 +458,7 @@ public class MessageFormatBinder {
                         // "id". Keys of other types never equal it.
                         Object key = arg.substring("get[".length(), arg.length() - 1);
                         Object e = ((Map)value).get(key);
-                        return ToStringHelper.toString(e, 0);
+                        return ToStringHelper.toString(e, ToStringHelper.NORMAL);
                     } catch (NumberFormatException e) {
                         throw new IllegalArgumentException("unsupported id:" + id + ", arg:" + arg);
                     }
@@ -468,7 +468,7 @@ public class MessageFormatBinder {
                 }
             } else {
                 // toString
-                return ToStringHelper.toString(value, 0);
+                return ToStringHelper.toString(value, ToStringHelper.NORMAL);
             }
         }
         
@@ -495,7 +495,7 @@ public class MessageFormatBinder {
             
             if (!Eval.isBlank(arg)) {
                 if ("class".equalsIgnoreCase(arg)) {
-                    return ToStringHelper.toString(value, 1);
+                    return ToStringHelper.toString(value, ToStringHelper.CLASSES);
                 } else if ("size".equalsIgnoreCase(arg)) {
                     return String.valueOf(Array.getLength(value));
                 } else {
@@ -503,14 +503,14 @@ public class MessageFormatBinder {
                         int index = Integer.parseInt(arg);
                         // An index out of range throws ArrayIndexOutOfBoundsException from
                         // Array.get.
-                        return ToStringHelper.toString(Array.get(value, index), 0);
+                        return ToStringHelper.toString(Array.get(value, index), ToStringHelper.NORMAL);
                     } catch (NumberFormatException e) {
                         throw new IllegalArgumentException("unsupported id:" + id + ", arg:" + arg);
                     }
                 }
             } else {
                 // toString
-                return ToStringHelper.toString(value, 0);
+                return ToStringHelper.toString(value, ToStringHelper.NORMAL);
             }
         }
         

@@ -1,5 +1,7 @@
 package jallanex.ginkgo.nodes.core.contain;
 
+import org.w3c.dom.Node;
+
 import jallanex.ginkgo.nodes.AbstractDefaultNode;
 
 /**
@@ -8,17 +10,17 @@ import jallanex.ginkgo.nodes.AbstractDefaultNode;
 public class PublicContainNode extends AbstractDefaultNode {
 
   /**
-   * @return {1}
+   * @return {ELEMENT_NODE}
    */
   protected int[] getTypes() {
-    return new int[] {1};
+    return new int[] {Node.ELEMENT_NODE};
   }
 
   /**
-   * @return 100
+   * @return PUBLIC
    */
   protected int getNodeScope() {
     // Only this scope value distinguishes this node from the other contain nodes.
-    return 100;
+    return PUBLIC;
   }
 }
