@@ -256,9 +256,8 @@ public class Boxing {
 	}
 
 	public static Short box(short src) {
-		int asInt = src;
 		// Example: -5 reads cache[123]. 200 is outside the range and gets a new Short.
-		return (asInt >= -128 && asInt <= 127) ? ShortCache.cache[asInt + 128] : new Short(src);
+		return (src >= -128 && src <= 127) ? ShortCache.cache[src + 128] : new Short(src);
 	}
 
 	/**

@@ -159,10 +159,9 @@ public class MessageFormatBinder {
             sb.append(pattern.substring(i, m.start()));
             
             String[] sa = new String[3];
-            int j = 0;
             // groupCount is always 3 here. Groups that took no part stay null, so "{1}" leaves
             // both id and argument null.
-            for (j = 0; j < m.groupCount(); j++) {
+            for (int j = 0; j < m.groupCount(); j++) {
                 sa[j] = m.group(j + 1);
             }
             

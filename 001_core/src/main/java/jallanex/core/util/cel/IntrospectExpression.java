@@ -24,12 +24,11 @@ public class IntrospectExpression implements CELExpression {
    * and each accessor applies to the previous result from left to right. Returns the value and the
    * index just past the closing '%'.
    */
-  public CELReturnValue execute(CELBinder binder,String expression,int beginIndex,CELContext context) {
+  public CELReturnValue execute(CELBinder binder,String exp,int beginIndex,CELContext context) {
     // Step over the opening '%'.
     beginIndex++;
     final char endLiteral=literal.end;
     int off=beginIndex;
-    String exp=expression;
     Object o=null;
     
     off=Seek.skipSp(exp,off);

@@ -39,11 +39,10 @@ public class ObjectCreateExpression implements CELExpression  {
    * The first '(', '#', '{' or '@' after the class name decides the form: constructor call, static
    * member, array, or plain class.
    */
-  public CELReturnValue execute(CELBinder binder,String expression,int beginIndex,CELContext context) {
+  public CELReturnValue execute(CELBinder binder,String exp,int beginIndex,CELContext context) {
     final char[] nextLiterals={'(','#','{','@'};
     final char[] staticNextLiterals={'(','@'};
   
-    String exp=expression;
     beginIndex++;
     final char endLiteral=literal.end;
     int off=beginIndex;

@@ -17,7 +17,6 @@ import jallanex.ginkgo.nodes.AbstractValueNode;
 public class PropertiesNode extends AbstractValueNode {
 
   protected Object generateValue() {
-    Class[] paramType = new Class[] {InputStream.class};
     String className = getAttribute("type", "java.util.Properties");
     String resourceName = getText();
 
