@@ -201,13 +201,13 @@ class ToStringHelper {
 				buf.append(toString((Map) o, style, count));
 			} else if (o instanceof Collection) {
 				buf.append(toString((Collection) o, style, count));
-			} else if (o instanceof java.sql.Timestamp) {
+			} else if (o instanceof Timestamp) {
 				buf.append(String.valueOf(o));
-			} else if (o instanceof java.sql.Time) {
+			} else if (o instanceof Time) {
 				buf.append(String.valueOf(o));					
-			} else if (o instanceof java.util.Date) {
+			} else if (o instanceof Date) {
 				buf.append(DateUtils.format(o));
-			} else if (o instanceof java.util.Calendar) {
+			} else if (o instanceof Calendar) {
 				buf.append(DateUtils.format(o));
 			} else {
 				buf.append(String.valueOf(o));
