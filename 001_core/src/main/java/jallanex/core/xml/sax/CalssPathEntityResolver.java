@@ -51,10 +51,7 @@ public class CalssPathEntityResolver
    */
   public InputSource resolveEntity(String publicId, String systemId)
                                 throws SAXException, IOException {
-    // Both IDs are ignored, so every entity resolves to the one configured DTD. The fields are
-    // copied into final locals so that the anonymous action can read them.
-    final ClassLoader _classLoader = classLoader;
-    final String _dtdResource = dtdResource;
+    // Both IDs are ignored, so every entity resolves to the one configured DTD.
 
     // 特権付きで、指定のdtdパスを読み込む。
     InputStream stream = (InputStream)
@@ -65,7 +62,7 @@ public class CalssPathEntityResolver
         InputStream inStream = null;
         try {
           // DTDを読み込む。
-          inStream = ResourceLoader.getResourceAsStream(_dtdResource, _classLoader);
+          inStream = ResourceLoader.getResourceAsStream(dtdResource, classLoader);
         }
         catch (NoSuchResourceException nse) {
           // A missing resource becomes null here and is reported as an IOException below. The
